@@ -1,0 +1,5 @@
+package caldemex.myanmar.pali.dictionary.reference;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
