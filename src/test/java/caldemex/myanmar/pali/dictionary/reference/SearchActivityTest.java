@@ -70,6 +70,11 @@ public class SearchActivityTest {
 		waitForTask();
 	}
 
+	static int resultCount(SearchActivity a, String text) {
+		search(a, text);
+		return a.lvSearchResult.getAdapter().getCount();
+	}
+
 	static View row(SearchActivity a, int position) {
 		waitUntil(() -> a.lvSearchResult.getChildCount() > position);
 		return a.lvSearchResult.getChildAt(position);
@@ -125,21 +130,16 @@ public class SearchActivityTest {
 		SearchSetting.intMaxResultShowCount = 20;
 		SearchSetting.isOnlyInclusive = true;
 		SearchSetting.isOnlyForEndPosition = true;
-		search(a, "ဓမ္မ");
-		assertEquals(14, a.lvSearchResult.getAdapter().getCount());
+		assertEquals(14, resultCount(a, "ဓမ္မ"));
 		SearchSetting.isOnlyInclusive = false;
-		search(a, "ဓမ္မ");
-		assertEquals(12, a.lvSearchResult.getAdapter().getCount());
+		assertEquals(12, resultCount(a, "ဓမ္မ"));
 		SearchSetting.isOnlyForStartPosition = false;
-		search(a, "ဓမ္မ");
-		assertEquals(4, a.lvSearchResult.getAdapter().getCount());
+		assertEquals(4, resultCount(a, "ဓမ္မ"));
 		SearchSetting.isOnlyForEndPosition = false;
-		search(a, "ဓမ္မ");
-		assertEquals(1, a.lvSearchResult.getAdapter().getCount());
+		assertEquals(1, resultCount(a, "ဓမ္မ"));
 		SearchSetting.isOnlyForStartPosition = true;
 		SearchSetting.intMaxResultShowCount = 3;
-		search(a, "ဓမ္မ");
-		assertEquals(3, a.lvSearchResult.getAdapter().getCount());
+		assertEquals(3, resultCount(a, "ဓမ္မ"));
 	}
 
 	@Test

@@ -61,8 +61,7 @@ public class Utility
 	 */
 	public static String getReplacedString(CharSequence strText)
 	{
-		String strValue = strText.toString().replace(strToBeReplaced1, strToReplace1).replace(strToBeReplaced2, strToReplace2);
-		return strValue.replace(strRep1, strRep3).replace(strRep2, strRep1).replace(strRep3, strRep2);
+		return swapReps(strText.toString().replace(strToBeReplaced1, strToReplace1).replace(strToBeReplaced2, strToReplace2));
 	}
 	
 	/**
@@ -70,8 +69,12 @@ public class Utility
 	 */
 	public static String getReversingReplacedString(String strText)
 	{
-		String strValue = strText.replace(strRep1, strRep3).replace(strRep2, strRep1).replace(strRep3, strRep2);
-		return strValue.replace(strToReplace2, strToBeReplaced2).replace(strToReplace1, strToBeReplaced1);
+		return swapReps(strText).replace(strToReplace2, strToBeReplaced2).replace(strToReplace1, strToBeReplaced1);
+	}
+	
+	private static String swapReps(String strText)
+	{
+		return strText.replace(strRep1, strRep3).replace(strRep2, strRep1).replace(strRep3, strRep2);
 	}
 	
 	public static Typeface getCustomTypeFace(Context context)
