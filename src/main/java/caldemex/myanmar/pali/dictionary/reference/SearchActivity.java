@@ -108,6 +108,14 @@ public class SearchActivity extends Activity implements OnItemClickListener, OnI
 	
 	
 	// --------------------------------------------------
+	// close the dictionary database with the activity
+	@Override
+	protected void onDestroy() {
+		myDbHelper.close();
+		super.onDestroy();
+	}
+	
+	// --------------------------------------------------
 	// create option menu
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -457,7 +465,7 @@ public class SearchActivity extends Activity implements OnItemClickListener, OnI
 	private String determineSearchValue(String strValue) {		
 		
 		// Contains-match wins over starts-with, which wins over ends-with. With none set the value
-		// is sent unchanged, which gives an exact match for a LIKE query. For example, "abc"
+		// is sent without wildcards, which gives an exact match for a LIKE query. For example, "abc"
 		// becomes "%abc%", "abc%" or "%abc" for these three cases.
 		if(SearchSetting.isOnlyInclusive) {
 			// The reverse replacement turns display text back into the stored form, the opposite
@@ -467,6 +475,8 @@ public class SearchActivity extends Activity implements OnItemClickListener, OnI
 			strValue = Utility.getReversingReplacedString(strValue) + "%";
 		} else if(SearchSetting.isOnlyForEndPosition) {
 			strValue = "%" + Utility.getReversingReplacedString(strValue);
+		} else {
+			strValue = Utility.getReversingReplacedString(strValue);
 		}
 		
 		return strValue;

@@ -2,6 +2,7 @@ package caldemex.myanmar.pali.dictionary.reference.DBUtility;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -70,7 +71,10 @@ public class DBHelper extends SQLiteOpenHelper
 	    	{
     			long length = fCopied.length();
     			// a copy whose size differs from the bundled asset is stale and gets removed
-    			if(length == myContext.getAssets().openFd(MySQLiteHelper.DB_NAME).getLength())
+    			AssetFileDescriptor assetFd = myContext.getAssets().openFd(MySQLiteHelper.DB_NAME);
+    			long assetLength = assetFd.getLength();
+    			assetFd.close();
+    			if(length == assetLength)
     			{
 		    		SQLiteDatabase checkDB = null;    		
 		    		try
