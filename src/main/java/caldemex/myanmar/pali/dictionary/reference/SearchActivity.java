@@ -95,7 +95,7 @@ public class SearchActivity extends Activity implements OnItemClickListener, OnI
 		//-------------------------
 		// read search setting data
 		
-		SharedPreferences sharePref = getSharedPreferences(Utility.CONST_SEARCH_SETTING, 0);
+		SharedPreferences sharePref = getSharedPreferences(Utility.CONST_SEARCH_SETTING, Activity.MODE_PRIVATE);
 		// Fills the static SearchSetting fields; openDB reads isToShowSuggestion during the load,
 		// so this read has to come before the load task starts.
 		Utility.readFromSharedPref(sharePref);
@@ -587,7 +587,7 @@ public class SearchActivity extends Activity implements OnItemClickListener, OnI
 				// through this dialog.
 				SearchSetting.intMaxResultShowCount = Integer.parseInt(txtCount.getText().toString());
 				
-				SharedPreferences sharePref = getSharedPreferences(Utility.CONST_SEARCH_SETTING, 0);
+				SharedPreferences sharePref = getSharedPreferences(Utility.CONST_SEARCH_SETTING, Activity.MODE_PRIVATE);
 				// Settings are saved only when the dialog is closed with this image; the dialog is
 				// not cancelable, so there is no other way to leave it.
 				Utility.writeToSharedPref(sharePref);
@@ -636,7 +636,7 @@ public class SearchActivity extends Activity implements OnItemClickListener, OnI
 			}
 		});
 	    
-	    SharedPreferences sharePref = getSharedPreferences(Utility.CONST_SEARCH_SETTING, 0);
+	    SharedPreferences sharePref = getSharedPreferences(Utility.CONST_SEARCH_SETTING, Activity.MODE_PRIVATE);
 		// Reloads the saved values so the dialog shows stored settings rather than changes that
 		// were never saved.
 		Utility.readFromSharedPref(sharePref);

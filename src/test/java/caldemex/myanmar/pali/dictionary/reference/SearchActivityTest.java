@@ -85,7 +85,7 @@ public class SearchActivityTest {
 	}
 
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(Utility.CONST_SEARCH_SETTING, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(Utility.CONST_SEARCH_SETTING, Context.MODE_PRIVATE);
 	}
 
 	@Test
