@@ -43,6 +43,7 @@ import android.widget.Toast;
 import java.io.IOException;
 
 import caldemex.myanmar.pali.dictionary.reference.DBUtility.DBHelper;
+import caldemex.myanmar.pali.dictionary.reference.DBUtility.MySQLiteHelper;
 import caldemex.myanmar.pali.dictionary.reference.DTO.PaliDictionary;
 import caldemex.myanmar.pali.dictionary.reference.DTO.SearchSetting;
 import caldemex.myanmar.pali.dictionary.reference.UIHelpers.MyAdapterWithImage;
@@ -457,7 +458,7 @@ public class SearchActivity extends Activity implements OnItemClickListener, OnI
 	// --------------------------------------------------
 	// determine wheter pali or myanmar for search value
 	private String determineSearchColumn() {
-		return (rbPali.isChecked()) ? "pali" : "myanmar";
+		return (rbPali.isChecked()) ? MySQLiteHelper.COL_PALI : MySQLiteHelper.COL_MYANMAR;
 	}
 	
 	// --------------------------------------------------
