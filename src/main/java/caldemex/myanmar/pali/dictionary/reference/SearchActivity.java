@@ -465,19 +465,19 @@ public class SearchActivity extends Activity implements OnItemClickListener, OnI
 	// determine search value with start, include and end position or not
 	private String determineSearchValue(String strValue) {		
 		
+		// The reverse replacement turns display text back into the stored form, the opposite
+		// of getReplacedString used when showing detail.
+		strValue = Utility.getReversingReplacedString(strValue);
+		
 		// Contains-match wins over starts-with, which wins over ends-with. With none set the value
 		// is sent without wildcards, which gives an exact match for a LIKE query. For example, "abc"
 		// becomes "%abc%", "abc%" or "%abc" for these three cases.
 		if(SearchSetting.isOnlyInclusive) {
-			// The reverse replacement turns display text back into the stored form, the opposite
-			// of getReplacedString used when showing detail.
-			strValue = "%" + Utility.getReversingReplacedString(strValue) + "%";
+			strValue = "%" + strValue + "%";
 		} else if(SearchSetting.isOnlyForStartPosition) {
-			strValue = Utility.getReversingReplacedString(strValue) + "%";
+			strValue = strValue + "%";
 		} else if(SearchSetting.isOnlyForEndPosition) {
-			strValue = "%" + Utility.getReversingReplacedString(strValue);
-		} else {
-			strValue = Utility.getReversingReplacedString(strValue);
+			strValue = "%" + strValue;
 		}
 		
 		return strValue;
